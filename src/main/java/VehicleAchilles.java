@@ -55,7 +55,6 @@ class VehicleAchilles extends Vehicle {
 
       //for when the source gets moved
       placed = true; 
-      // This index assumes the new source stays last.
       whichSource = theworldcolourfield.sources.size()-1;
       thisSo = theworldcolourfield.getSource(whichSource);
       
@@ -67,8 +66,8 @@ class VehicleAchilles extends Vehicle {
     
     //the first source was moved: remove the added source
     if (so != null && oldplace != so.x && placed) {
-      //remove the last added source
-      theworldcolourfield.removeSource(theworldcolourfield.sources.size()-1); 
+      //remove the added source
+      theworldcolourfield.removeSource(whichSource); 
 
       //ready for re-attack
       theworldcolourfield.updateAll(par); 

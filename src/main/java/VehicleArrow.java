@@ -16,10 +16,10 @@ class VehicleArrow extends Vehicle {
   
   //the intern/second logic.  
   void doTortLogic (SensoryField torteousityfield, SensoryField theworldcolourfield) {  
-    // Crossed and inverted: a weaker reading on one side speeds the opposite wheel. The factor 1.3
-    // allows input up to 1.3.
-    setVelocityL(sR.getSense (torteousityfield,true)*1.3f);
-    setVelocityR(sL.getSense (torteousityfield,true)*1.3f);  //get the inverted sense (so it goes toward the source)
+    // Same-side and inverted: a stronger reading on one side slows that side's wheel, turning toward
+    // the source. The factor 1.3 allows input up to 1.3.
+    setVelocityL(sL.getSense (torteousityfield,true)*1.3f);
+    setVelocityR(sR.getSense (torteousityfield,true)*1.3f);  //get the inverted sense (so it goes toward the source)
     // This keeps the left reading after this step.
     tortsense=sL.getSense(torteousityfield,true);
   }

@@ -88,7 +88,7 @@ public class ZenosBraitenberg extends PApplet {
 			 fauxfield.updateGround(this);
 			 }
 		tortfield.setDrawRanges(!tortfield.getDrawRanges());
-		println("source range visibility set to "+tortfield.getVisible());
+		println("source range visibility set to "+tortfield.getDrawRanges());
 	}
     
 	public void draw() {
@@ -331,7 +331,7 @@ public class ZenosBraitenberg extends PApplet {
 				println("light field visibility set to "+bVisible);
 			} else if(key == 'z') {
 				tortfield.setDrawRanges(!tortfield.getDrawRanges());
-				println("source range visibility set to "+tortfield.getVisible());
+				println("source range visibility set to "+tortfield.getDrawRanges());
 			} else if(key == 'a') {
 				mode = 'a';
 				println("mode set to Achilles: press UP to add Achilles vehicles");
@@ -340,11 +340,14 @@ public class ZenosBraitenberg extends PApplet {
 				println("mode set to coward: press UP to add coward vehicles");
 			} else if(key == 'e') {
 				mode = 'e';
-				println("mode set to explorer: press UP to add aggressive vehicles");
+				println("mode set to explorer: press UP to add explorer vehicles");
 			} else if(key == 'l') {
 				mode = 'l';
 
-				println("mode set to aggressive: press UP to add lover vehicles");
+				println("mode set to lover: press UP to add lover vehicles");
+			} else if(key == 'g') {
+				mode = 'g';
+				println("mode set to aggressive: press UP to add aggressive vehicles");
 			} else if(key == 't') {
 				mode = 't';
 				println("mode set to Tortoise: press UP to add Tortoise vehicles");
@@ -357,7 +360,7 @@ public class ZenosBraitenberg extends PApplet {
 						lightfield.updateAll(this);
 					}
 				} else if(keyCode == LEFT) {
-					if(lightfield.sources.size()>0) {
+					if(lightfield.sources.size()>1) {
 						lightfield.removeSource(lightfield.sources.size()-1);
 						lightfield.updateAll(this);
 					}
@@ -379,6 +382,10 @@ public class ZenosBraitenberg extends PApplet {
 						case 'l':
 							println("adding a lover vehicle");
 							vehicles.add(new VehicleLover(this, random(width), random(height), random(TWO_PI), 10.0f, ach));
+							break;
+						case 'g':
+							println("adding an aggressive vehicle");
+							vehicles.add(new VehicleAggressive(this, random(width), random(height), random(TWO_PI), 10.0f, ach));
 							break;
 						case 't':
 							println("adding a Tortoise vehicle");
