@@ -93,8 +93,8 @@ class SensoryField {
           sum+=getSource(k).getValue(i,j,true);
         }
         //now set the value in the world colourfield
-        for (int s=0; s<blocksize; s++){
-          for (int t=0; t<blocksize; t++){
+        for (int s=0; s<blocksize && i+s<w; s++){
+          for (int t=0; t<blocksize && j+t<h; t++){
             field[i+s][j+t]=Math.min(sum*255,255); 
           }
         }

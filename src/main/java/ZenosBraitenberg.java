@@ -144,11 +144,11 @@ public class ZenosBraitenberg extends PApplet {
 				// inside the 80 px instruction band at the bottom.
 				if(temp.x<10 || temp.x>width-10 || temp.y<10 || temp.y>height-80)
 				{
-					vehicles.remove(i);
+					vehicles.remove(i--);
 				}
 				
 				else if((tempArrow.x>achx-5) && (tempArrow.x<achx+5) && (tempArrow.y<achy+20) && (tempArrow.y>achy+10)){
-				  vehicles.remove(i);
+				  vehicles.remove(i--);
 				  Achscore = 0;
 				  achcount = millis()+1000;
 				}
@@ -160,7 +160,7 @@ public class ZenosBraitenberg extends PApplet {
 					// Each hit cuts 300 from the range but never below 200, so both 500 and 350
 					// drop to 200.
 					myLight.maxrange = constrain(myLight.maxrange-300,200.0f,100000.0f);  // maxrange for Tort light source shrinks
-					vehicles.remove(i);
+					vehicles.remove(i--);
 					firsthit = true;
 					count = millis()+1000;
 					addgrow = myLight.maxrange;

@@ -33,6 +33,9 @@ public class RulesTest {
 		assertEquals(0, f.getValue(100, 200), 0);
 		f.removeSource(5);
 		assertEquals(2, f.numSources());
+		SensoryField odd = new SensoryField(25, 25, 10, 0);
+		odd.addSource(new Source(20, 20, 100, 0));
+		assertEquals(255, odd.getValue(24, 24), 0);
 	}
 
 	@Test
