@@ -15,15 +15,15 @@ class SensoryField {
   PImage ground; //an image of the field, the same size as the field.
                  //note: no image is loaded, it is created and its pixels are set programmatically.
   
-  int colshiftt=0; 
+  int colshift=0; 
   
-  SensoryField(int w, int h, int blocksize, int colshiftt) {
+  SensoryField(int w, int h, int blocksize, int colshift) {
     this.w=w;
     this.h=h;
     this.blocksize=blocksize;
     field=new float[w][h];
     sources=new ArrayList();
-    this.colshiftt=colshiftt;
+    this.colshift=colshift;
   }
   
   //gets the value from the field, 0 outside of it. 
@@ -112,9 +112,9 @@ class SensoryField {
       for (int x=0; x<w; x++){
         for (int y=0; y<h; y++){
           int value=(int) getValue(x,y);
-          // colshiftt shifts red and blue, and green stops at 200; value 255 with colshiftt 0
+          // colshift shifts red and blue, and green stops at 200; value 255 with colshift 0
           // gives (255,200,31).
-          ground.set (x,y,parent.color(value+colshiftt,Math.min(200,value),(value/8)+colshiftt));
+          ground.set (x,y,parent.color(value+colshift,Math.min(200,value),(value/8)+colshift));
         }   
       }
     } else ground=null;

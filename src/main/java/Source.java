@@ -12,13 +12,13 @@ class Source {
   boolean grabbed=false; 
   boolean drawrange=false;
   
-  int coloshiftt=0;
+  int colshift=0;
   
-  Source(float x, float y, float range, int colshiftt) {
+  Source(float x, float y, float range, int colshift) {
     this.x=x;
     this.y=y;
     this.maxrange=range;
-    this.coloshiftt=colshiftt;
+    this.colshift=colshift;
   }
   
   void setLocation (int gw, int gh, float x, float y){
@@ -30,13 +30,13 @@ class Source {
   }
 
   void drawMe (PApplet parent){
-    parent.fill (255-coloshiftt,255-coloshiftt,0+coloshiftt);
-    parent.stroke (255,150-coloshiftt,0);
+    parent.fill (255-colshift,255-colshift,0+colshift);
+    parent.stroke (255,150-colshift,0);
     parent.ellipse (x,y,SIZE,SIZE); //draw the cell
     
     //draw the range
     if (drawrange) {
-      parent.stroke (255-coloshiftt,255,255-coloshiftt,45);
+      parent.stroke (255-colshift,255,255-colshift,45);
       parent.strokeWeight(2);
       parent.noFill();
       // The circle has radius maxrange/3, smaller than the actual reach of maxrange.
@@ -60,14 +60,14 @@ class Source {
    }  
   
   float getValue (float x, float y, boolean invert){
-    float disttt=distance(x,y,this.x,this.y);
+    float dist=distance(x,y,this.x,this.y);
     
     // At or beyond maxrange a source adds nothing when inverted. This also returns before
     // getInfluence divides by a maxrange of zero.
-    if (disttt>=maxrange) return (invert) ? 0 : 1;
+    if (dist>=maxrange) return (invert) ? 0 : 1;
     //otherwise, the values are below max so we do sigma logic
 
-    float sigma=getInfluence (disttt,maxrange);
+    float sigma=getInfluence (dist,maxrange);
     
     if (invert) return sigma;
     return 1-sigma;
