@@ -38,16 +38,16 @@ class SensoryField {
     update(); //update all the field values, do not do this too often
   }
   /**
-   * The argument is an index; indexes at or past the end are ignored.
+   * Indexes at or past the end are ignored.
    */
-  void removeSource (int value){
-    if (sources.size()>value){
-      sources.remove(value);
+  void removeSource (int index){
+    if (sources.size()>index){
+      sources.remove(index);
       update();
     }
   }
-  Source getSource (int value){
-    return (Source) sources.get(value);
+  Source getSource (int index){
+    return (Source) sources.get(index);
   }
   int numSources (){
     return sources.size();
