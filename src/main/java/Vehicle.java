@@ -172,13 +172,12 @@ abstract class Vehicle {
         if (disbetweenX*disbetweenX+disbetweenY*disbetweenY < 3*(axlesq)){ 
           // Coincident positions give angle 0, so the push then runs along x.
           float ang=(float) Math.atan2(disbetweenY, disbetweenX);
-          float bSize=halfaxle;
           // Both vehicles move apart by halfaxle, a full axle in total.
-          x=x+(float) Math.cos (ang)*bSize;
-          y=y+(float) Math.sin (ang)*bSize; 
+          x=x+(float) Math.cos (ang)*halfaxle;
+          y=y+(float) Math.sin (ang)*halfaxle; 
 
-          veh.x=veh.x+(float) Math.cos (ang+(float)Math.PI)*bSize;
-          veh.y=veh.y+(float) Math.sin (ang+(float)Math.PI)*bSize;
+          veh.x=veh.x+(float) Math.cos (ang+(float)Math.PI)*halfaxle;
+          veh.y=veh.y+(float) Math.sin (ang+(float)Math.PI)*halfaxle;
         }
 
       }

@@ -31,7 +31,7 @@ class Wheel {
     // ±90°.
     ang+=angvel;
     if (ang>(2*(float)Math.PI)) ang-=2*(float)Math.PI; 
-    rot=rot+((float)Math.PI/2)*((float) PApplet.sin(ang));
+    rot=rot+((float)Math.PI/2)*PApplet.sin(ang);
     // The wheel is drawn 10 px out, mirrored by dir, with a diameter of twice drawsize.
     parent.ellipse (x+10*dir*PApplet.cos(rot), y+10*dir*PApplet.sin(rot), 2*drawsize, 2*drawsize);
   }
