@@ -9,7 +9,7 @@ class VehicleAggressive extends Vehicle {
   }
  
   //the characteristic part
-  void doSenseLogic (SensoryField colourfield, SensoryField tortfield) {
+  void doSenseLogic (SensoryField colourfield, SensoryField theworldcolourfield) {
     //crossed sensors
     setVelocityL(sR.getSense (colourfield,false));
     // Crossed and not inverted: a stronger right reading speeds the left wheel, so the vehicle

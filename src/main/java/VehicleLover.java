@@ -8,7 +8,7 @@ class VehicleLover extends Vehicle {
     super (thesketch, x,y,angle,axle,theimage);
   }
  
-  void doSenseLogic(SensoryField colourfield,SensoryField worldcolourfield){
+  void doSenseLogic(SensoryField colourfield,SensoryField theworldcolourfield){
     //light-lover
     setVelocityL(sL.getSense (colourfield,true));
     // Same-side and inverted: a stronger right reading slows the right wheel, turning toward the
